@@ -115,6 +115,7 @@ public class MainActivityTest {
 		File file = new File(stream.getPath());
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "Download"), file.getParentFile());
 		assertTrue(file.getName().startsWith("liverpool_jersey_"));
+		assertFalse("FAT storage refuses colons", file.getName().contains(":"));
 		try (FileInputStream in = new FileInputStream(file)) {
 			assertEquals(0xFF, in.read());
 			assertEquals(0xD8, in.read());

@@ -3,6 +3,7 @@ package com.cyvizo.liverpooljersey.utilities;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
+import android.util.Log;
 import android.view.View;
 
 import com.cyvizo.liverpooljersey.objects.ImageSaveResult;
@@ -34,26 +35,30 @@ public class ImageHelper {
 				Bitmap b = loadBitmapFromScrollView(v, w, h);
 				
 				// Format the current time for the filename
-				SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.UK);
+				SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss.SSS", Locale.UK);
 				String dateTime = s.format(new Date());
 				
 				String filename = SAVE_PATH + "liverpool_jersey_" + dateTime + ".jpg";
 				File imageFile = new File(filename);
 
-				OutputStream fout = new FileOutputStream(imageFile);
-				// Writes JPEG at quality 90 out of 100.
-				b.compress(Bitmap.CompressFormat.JPEG, 90,
-						new BufferedOutputStream(fout));
+				OutputStream fout = new BufferedOutputStream(new FileOutputStream(imageFile));
+				try {
+					// Writes JPEG at quality 90 out of 100.
+					b.compress(Bitmap.CompressFormat.JPEG, 90, fout);
 
-				fout.flush();
-				fout.close();
+					fout.flush();
+				} finally {
+					fout.close();
+				}
 				
 				// Update result
 				r.Success = true;
 				r.Filename = filename;
 
 			}
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			Log.e("ImageHelper", "Could not save the jersey image", e);
+		}
 		
 		return r;
 	}
